@@ -8,7 +8,7 @@ import com.teltanix.andazyxj.tracking.TrackingHelper;
 import com.teltanix.andazyxj.base.ApiCallback;
 import com.teltanix.andazyxj.base.BasePresenter;
 import com.teltanix.andazyxj.base.BaseView;
-import com.teltanix.andazyxj.event.EventLogger;
+import com.teltanix.andazyxj.analytics.EventLogger;
 import com.teltanix.andazyxj.manager.ParamManager;
 import com.teltanix.andazyxj.model.ApplyLoanModel;
 import com.teltanix.andazyxj.model.ApiResponse;

@@ -1,0 +1,16 @@
+package com.teltanix.andazyxj.model;
+
+/**
+ * The order that an application opened.
+ */
+public class ApplyLoanModel {
+    private String order_id;
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
+    }
+}

@@ -1,0 +1,7 @@
+package com.teltanix.andazyxj.model;
+
+/**
+ * The ID liveness check's answer.
+ */
+public class StFaceVerifyResult extends FaceVerifyResult {
+}

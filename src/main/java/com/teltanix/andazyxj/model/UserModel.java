@@ -1,0 +1,7 @@
+package com.teltanix.andazyxj.model;
+
+/**
+ * The answer of a password or SMS login.
+ */
+public class UserModel extends TokenModel {
+}

@@ -1,0 +1,25 @@
+package com.jrwd.okhttputils.request;
+
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+/**
+ * Stand-in for the OkHttp wrapper's GET (com.jrwd.okhttputils): the params go into the query.
+ */
+public class GetRequest extends BaseRequest<GetRequest> {
+
+    public GetRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected Request.Builder build(HttpUrl url) {
+        HttpUrl.Builder query = url.newBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            query.addQueryParameter(param.getKey(), param.getValue());
+        }
+        return new Request.Builder().url(query.build()).get();
+    }
+}
