@@ -5,7 +5,7 @@ import com.teltanix.andazyxj.R;
 /**
  * Home and contacts, under the server's keys.
  */
-public class ContactInfo {
+public class ContactInfo extends AreaInfo {
     private String families_number;
     private String home_phone;
     private String home_address;
@@ -18,10 +18,6 @@ public class ContactInfo {
     private String contact_three_name;
     private String contact_three_relation;
     private String contact_three_phone;
-    private String province;
-    private String city;
-    private String district;
-    private String small_district;
 
     /** 0 when every field is filled, else the string id naming the first empty one, in parameter order. */
     public static int chechData(String families_number, String home_phone, String home_address,
@@ -142,37 +138,5 @@ public class ContactInfo {
 
     public void setContact_three_phone(String contact_three_phone) {
         this.contact_three_phone = contact_three_phone;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
-    public String getSmall_district() {
-        return small_district;
-    }
-
-    public void setSmall_district(String small_district) {
-        this.small_district = small_district;
     }
 }

@@ -5,15 +5,11 @@ import com.teltanix.andazyxj.R;
 /**
  * Personal information, under the server's keys.
  */
-public class PersonInfo {
+public class PersonInfo extends AreaInfo {
     private String real_name;
     private String card_no;
     private String gender;
     private String birthday;
-    private String province;
-    private String city;
-    private String district;
-    private String small_district;
     private String address;
     private String marital;
     private String fertility;
@@ -66,38 +62,6 @@ public class PersonInfo {
 
     public void setBirthday(String birthday) {
         this.birthday = birthday;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
-    public String getSmall_district() {
-        return small_district;
-    }
-
-    public void setSmall_district(String small_district) {
-        this.small_district = small_district;
     }
 
     public String getAddress() {

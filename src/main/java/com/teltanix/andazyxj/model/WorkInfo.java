@@ -5,7 +5,7 @@ import com.teltanix.andazyxj.R;
 /**
  * Work information, under the server's keys.
  */
-public class WorkInfo {
+public class WorkInfo extends AreaInfo {
     private String identity;
     private String company_name;
     private String company_tel;
@@ -13,10 +13,6 @@ public class WorkInfo {
     private String entry_time;
     private String month_income;
     private String payday;
-    private String province;
-    private String city;
-    private String district;
-    private String small_district;
     private String certificate_url;
 
     /** 0 when every field is filled, else the string id naming the first empty one, in parameter order. */
@@ -88,38 +84,6 @@ public class WorkInfo {
 
     public void setPayday(String payday) {
         this.payday = payday;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
-    public String getSmall_district() {
-        return small_district;
-    }
-
-    public void setSmall_district(String small_district) {
-        this.small_district = small_district;
     }
 
     public String getCertificate_url() {
