@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.jrwd.okhttputils.OkHttpUtils;
 import com.teltanix.andazyxj.manager.JrweidApp;
+import com.teltanix.andazyxj.presenter.AuthPresenter;
 import com.teltanix.andazyxj.ui.MainActivity;
 import com.wdjk.jrweidlib.utils.PrefUtils;
 
@@ -49,6 +50,11 @@ public abstract class AppTestBase {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> shown().contains("products"));
         return activity;
+    }
+
+    /** Registers the mobile through AuthPresenter, which signs the app in as that user. */
+    protected void signUp(String mobile) {
+        answer(() -> new AuthPresenter(activity, activity).register(mobile, "secret1", "secret1"));
     }
 
     protected String shown() {

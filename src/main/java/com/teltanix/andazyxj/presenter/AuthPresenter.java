@@ -363,11 +363,13 @@ public class AuthPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Called after a successful password or SMS login. It sends the mobile to a second endpoint
-     * and stores the returned user_id and session_id. No dialog is tied to this request, and a
-     * null model leaves both stored values as they were.
+     * Called after a successful password or SMS login. It stores the mobile, sends it to a second
+     * endpoint and stores the returned user_id and session_id. No dialog is tied to this request,
+     * and a null model leaves both stored values as they were.
      */
     public void superLogin(String mobile) {
+        PrefUtils.putString(context, "mobile", mobile);
+
         // The same iv must feed getParams(iv) and be sent under IV_KEY. If each side used a
         // separately fetched value, the two would no longer be paired.
         String iv = ParamManager.getIV();
