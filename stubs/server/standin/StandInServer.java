@@ -33,9 +33,6 @@ import java.util.regex.Pattern;
  * it refused. Requests are handled one at a time, on the server's own thread.
  */
 public class StandInServer {
-    /** The version that check_version compares with. */
-    public static String latestVersion = "1.1.0";
-
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
     private static final String PRODUCTS = "[{\"id\":1,\"amount\":\"1000000\",\"periods\":[7,14]},"
             + "{\"id\":2,\"amount\":\"3000000\",\"periods\":[14,30]}]";
@@ -49,6 +46,8 @@ public class StandInServer {
     private final Set<String> verified = new HashSet<>();
     private final Set<String> bizTokens = new HashSet<>();
     private final Map<String, String> files = new HashMap<>();
+    /** The version that check_version compares with. */
+    public String latestVersion = "1.1.0";
     /** The devices activated, by device id. */
     public final Set<String> devices = new HashSet<>();
     private int ids = 1000;
