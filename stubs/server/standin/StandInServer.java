@@ -45,7 +45,8 @@ public class StandInServer {
     private final Map<String, String> unionIds = new HashMap<>();
     private final Set<String> verified = new HashSet<>();
     private final Set<String> bizTokens = new HashSet<>();
-    private final Map<String, String> files = new HashMap<>();
+    /** The uploaded files, by their url. */
+    public final Map<String, String> files = new HashMap<>();
     /** The version that check_version compares with. */
     public String latestVersion = "1.1.0";
     /** The devices activated, by device id. */

@@ -554,7 +554,7 @@ public class LoanPresenter extends BasePresenter<BaseView> {
         }
 
         String body = ParamManager.getParams()
-                .setParams("whatsapp", "")
+                .setParams("whatsapp", whatsApp)
                 .setParams("facebook", facebook)
                 .setParams("instgram", instagram)
                 .build();
