@@ -40,8 +40,11 @@ public abstract class AppTestBase {
         Settings.Secure.putString(JrweidApp.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
     }
 
+    /** Lets the calls still running end on this test's main looper, then stops the server. */
     @After
     public void stopServer() {
+        await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
