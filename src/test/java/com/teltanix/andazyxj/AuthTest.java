@@ -3,6 +3,7 @@ package com.teltanix.andazyxj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -86,7 +87,7 @@ public class AuthTest extends AppTestBase {
         assertEquals(6, code.length());
         assertEquals("voice", JSON.parseObject(answer(() -> auth.sendCode(BUDI, 2))).getJSONObject("data").getString("type"));
         assertEquals(code, server.code(ANI));
-        assertNotEquals(null, server.code(BUDI));
+        assertNotNull(server.code(BUDI));
     }
 
     @Test

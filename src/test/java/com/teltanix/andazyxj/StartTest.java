@@ -39,7 +39,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void theDeviceIsActivatedOncePerInstallAndARefusalIsSentAgain() throws Exception {
-        Settings.Secure.putString(activity().getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        Settings.Secure.putString(JrweidApp.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, null);
         launch();
         Thread.sleep(300);
         assertTrue(server.devices.isEmpty());
@@ -54,9 +54,5 @@ public class StartTest extends AppTestBase {
         launch();
         Thread.sleep(300);
         assertTrue(server.devices.isEmpty());
-    }
-
-    private static android.content.Context activity() {
-        return JrweidApp.getInstance();
     }
 }

@@ -49,6 +49,15 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     /** The request for the given address, with this request's params in it. */
     protected abstract Request.Builder build(HttpUrl url);
 
+    /** The address with the params added to its query. */
+    protected HttpUrl withQuery(HttpUrl url) {
+        HttpUrl.Builder query = url.newBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            query.addQueryParameter(param.getKey(), param.getValue());
+        }
+        return query.build();
+    }
+
     public <T> void execute(final AbsCallback<T> callback) {
         callback.onBefore(this);
         HttpUrl httpUrl = HttpUrl.get(url);

@@ -1,7 +1,5 @@
 package com.jrwd.okhttputils.request;
 
-import java.util.Map;
-
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
@@ -16,10 +14,6 @@ public class GetRequest extends BaseRequest<GetRequest> {
 
     @Override
     protected Request.Builder build(HttpUrl url) {
-        HttpUrl.Builder query = url.newBuilder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            query.addQueryParameter(param.getKey(), param.getValue());
-        }
-        return new Request.Builder().url(query.build()).get();
+        return new Request.Builder().url(withQuery(url)).get();
     }
 }

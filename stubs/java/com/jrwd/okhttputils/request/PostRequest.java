@@ -32,11 +32,7 @@ public class PostRequest extends BaseRequest<PostRequest> {
     @Override
     protected Request.Builder build(HttpUrl url) {
         if (json != null) {
-            HttpUrl.Builder query = url.newBuilder();
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                query.addQueryParameter(param.getKey(), param.getValue());
-            }
-            return new Request.Builder().url(query.build()).post(RequestBody.create(JSON, json));
+            return new Request.Builder().url(withQuery(url)).post(RequestBody.create(JSON, json));
         }
         if (!files.isEmpty()) {
             MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
