@@ -1,6 +1,7 @@
 package com.teltanix.andazyxj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -10,6 +11,7 @@ import com.teltanix.andazyxj.presenter.LoanPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,6 +89,8 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void workProof() {
         saveAndReadBack("certificate_url staff_card_url", v -> loan.raiseWorkProof(v[0], v[1]), loan::getWorkProof);
+        answer(() -> loan.raiseWorkProof("proof.jpg", "card.jpg"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

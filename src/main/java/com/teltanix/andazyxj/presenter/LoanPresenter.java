@@ -657,6 +657,12 @@ public class LoanPresenter extends BasePresenter<BaseView> {
                             view.loadSuccess(apiResponse);
                         }
                     }
+
+                    @Override
+                    public void onAfter(boolean isFromCache, ApiResponse apiResponse, Call call, Response response, Exception error) {
+                        super.onAfter(isFromCache, apiResponse, call, response, error);
+                        LoadingDialog.dismiss(context);
+                    }
                 });
     }
 
