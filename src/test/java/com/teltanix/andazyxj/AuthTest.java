@@ -38,7 +38,7 @@ public class AuthTest extends AppTestBase {
         for (String mobile : new String[]{ANI, BUDI}) {
             String token = JSON.parseObject(answer(() -> auth.register(mobile, "secret1", "secret1"))).getString("token");
             assertEquals(token, pref("token"));
-            assertTrue(answer(() -> new IndexPresenter(activity, activity).IndexMe()).contains(mobile));
+            assertTrue(answer(() -> new IndexPresenter(activity, activity).indexMe()).contains(mobile));
         }
         assertEquals("This mobile is already registered", answer(() -> auth.register(ANI, "secret2", "secret2")));
     }
@@ -57,7 +57,7 @@ public class AuthTest extends AppTestBase {
             assertEquals(mobile, pref("mobile"));
             await(() -> pref("user_id") != null);
             userIds[i] = pref("user_id");
-            assertTrue(answer(() -> new IndexPresenter(activity, activity).IndexMe()).contains(mobile));
+            assertTrue(answer(() -> new IndexPresenter(activity, activity).indexMe()).contains(mobile));
         }
         assertNotEquals(userIds[0], userIds[1]);
         String session = pref("session_id");
@@ -73,7 +73,7 @@ public class AuthTest extends AppTestBase {
             assertEquals("Wrong verification code", answer(() -> auth.loginByCode(mobile, "000000x")));
             answer(() -> auth.loginByCode(mobile, server.code(mobile)));
             assertEquals(mobile, pref("mobile"));
-            assertTrue(answer(() -> new IndexPresenter(activity, activity).IndexMe()).contains(mobile));
+            assertTrue(answer(() -> new IndexPresenter(activity, activity).indexMe()).contains(mobile));
         }
     }
 
@@ -93,9 +93,9 @@ public class AuthTest extends AppTestBase {
     @Test
     public void verifyCodeNeedsTheAgreementAndTheRightCode() {
         answer(() -> auth.sendCode(ANI, 0));
-        assertEquals("Please read and accept the service agreement", toast(() -> auth.verifCode(ANI, server.code(ANI), false)));
-        assertEquals("Wrong verification code", answer(() -> auth.verifCode(ANI, "123", true)));
-        assertEquals("0", JSON.parseObject(answer(() -> auth.verifCode(ANI, server.code(ANI), true))).getString("code"));
+        assertEquals("Please read and accept the service agreement", toast(() -> auth.verifyCode(ANI, server.code(ANI), false)));
+        assertEquals("Wrong verification code", answer(() -> auth.verifyCode(ANI, "123", true)));
+        assertEquals("0", JSON.parseObject(answer(() -> auth.verifyCode(ANI, server.code(ANI), true))).getString("code"));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class AuthTest extends AppTestBase {
         signUp(ANI);
         assertEquals("Verify the code sent to this mobile first", answer(() -> auth.resetPassword(ANI, "newpass1", "newpass1")));
         answer(() -> auth.sendCode(ANI, 0));
-        answer(() -> auth.verifCode(ANI, server.code(ANI), true));
+        answer(() -> auth.verifyCode(ANI, server.code(ANI), true));
         assertTrue(answer(() -> auth.resetPassword(ANI, "newpass1", "newpass1")).contains("success"));
         assertEquals("Wrong mobile or password", answer(() -> auth.login(ANI, "secret1")));
         assertTrue(answer(() -> auth.login(ANI, "newpass1")).contains("token"));
@@ -174,7 +174,7 @@ public class AuthTest extends AppTestBase {
         assertEquals("The password must be 6 to 20 characters", toast(() -> auth.login(ANI, "12345")));
         assertEquals("Please enter your password", toast(() -> auth.login(ANI, null)));
         assertEquals("Please enter the verification code", toast(() -> auth.loginByCode(ANI, "")));
-        assertEquals("Please enter the verification code", toast(() -> auth.verifCode(ANI, "", true)));
+        assertEquals("Please enter the verification code", toast(() -> auth.verifyCode(ANI, "", true)));
         assertEquals("Please enter your mobile number", toast(() -> auth.sendCode(null, 0)));
         assertTrue(answer(() -> auth.register(ANI, "123456", "123456")).contains("token"));
         assertTrue(answer(() -> auth.login(ANI, "123456")).contains("token"));

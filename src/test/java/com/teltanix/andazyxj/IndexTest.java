@@ -36,7 +36,7 @@ public class IndexTest extends AppTestBase {
         for (String code : new String[]{"ak-code-1", "ak-code-2"}) {
             String token = json(() -> index.accountKitLogin(code)).getString("token");
             assertEquals(token, pref("token"));
-            assertEquals("ak-" + code, json(() -> index.IndexMe()).getString("mobile"));
+            assertEquals("ak-" + code, json(() -> index.indexMe()).getString("mobile"));
         }
     }
 
@@ -44,7 +44,7 @@ public class IndexTest extends AppTestBase {
     public void homePageAndMeShowTheSignedInUser() {
         for (String mobile : new String[]{"081200000001", "081300000002"}) {
             signUp(mobile);
-            assertEquals(mobile, json(() -> index.IndexMe()).getString("mobile"));
+            assertEquals(mobile, json(() -> index.indexMe()).getString("mobile"));
             assertNull(json(() -> index.getIndex(false)).get("order"));
             String order = json(() -> index.applyLoan(1, 7)).getString("order_id");
             JSONObject home = json(() -> index.getIndex(false));
@@ -79,8 +79,8 @@ public class IndexTest extends AppTestBase {
         assertEquals("No order yet", answer(() -> index.getLoanProgress()));
         String order = json(() -> index.applyLoan(1, 14)).getString("order_id");
         assertEquals("reviewing", json(() -> index.getLoanProgress()).getString("status"));
-        assertEquals("No such open order", answer(() -> index.cancleOrder("O1")));
-        assertEquals("0", json(() -> index.cancleOrder(order)).getString("code"));
+        assertEquals("No such open order", answer(() -> index.cancelOrder("O1")));
+        assertEquals("0", json(() -> index.cancelOrder(order)).getString("code"));
         JSONObject progress = json(() -> index.getLoanProgress());
         assertEquals(order, progress.getString("order_id"));
         assertEquals("cancelled", progress.getString("status"));

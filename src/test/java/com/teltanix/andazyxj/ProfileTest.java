@@ -98,7 +98,7 @@ public class ProfileTest extends AppTestBase {
         signUp("081200000001");
         File photo = File.createTempFile("card", ".jpg");
         Files.write(photo.toPath(), "front of the card".getBytes());
-        String url = JSON.parseObject(answer(() -> loan.uploadIamge(photo))).getString("url");
+        String url = JSON.parseObject(answer(() -> loan.uploadImage(photo))).getString("url");
         assertEquals("front of the card", server.files.get(url));
         answer(() -> loan.profileIdcard(url, url));
         assertEquals(url, JSON.parseObject(answer(loan::getIdCard)).getString("front_url"));

@@ -20,7 +20,7 @@ public class ContactInfo extends AreaInfo {
     private String contact_three_phone;
 
     /** 0 when every field is filled, else the string id naming the first empty one, in parameter order. */
-    public static int chechData(String families_number, String home_phone, String home_address,
+    public static int checkData(String families_number, String home_phone, String home_address,
                               String contact_one_name, String contact_one_relation,
                               String contact_one_phone, String contact_two_name,
                               String contact_two_relation, String contact_two_phone,

@@ -464,7 +464,7 @@ public class AuthPresenter extends BasePresenter<BaseView> {
                 });
     }
 
-    public void verifCode(String mobile, String code, boolean checked) {
+    public void verifyCode(String mobile, String code, boolean checked) {
         if (StringUtils.isEmpty(mobile)) {
             view.loadFailed(context.getString(R.string.please_input_your_mobile_number));
             return;

@@ -47,7 +47,7 @@ public class IndexPresenter extends BasePresenter<BaseView> {
     /**
      * index/me
      */
-    public void IndexMe() {
+    public void indexMe() {
         // Only the common parameters are sent.
         String params = ParamManager.getParams().build();
         OkHttpUtils.post("https://api.loanapp.example/index/me").postJson(params).execute(new ApiCallback<IndexMeModel>(IndexMeModel.class) {
@@ -169,7 +169,7 @@ public class IndexPresenter extends BasePresenter<BaseView> {
      * 取消订单申请
      * @param orderId 订单id
      */
-    public void cancleOrder(String orderId){
+    public void cancelOrder(String orderId){
         // Sends the order id with the common parameters.
         String params = ParamManager.getParams().setParams("order_id",orderId).build();
         OkHttpUtils.post("https://api.loanapp.example/index/cancel").postJson(params)

@@ -142,11 +142,11 @@ public class LoanPresenter extends BasePresenter<BaseView> {
                                String contact_two_name, String contact_two_relation, String contact_two_phone, String contact_three_name, String contact_three_relation,
                                String contact_three_phone, String province, String city, String area, String small_area) {
 
-        if (ContactInfo.chechData(families_number, home_phone, home_address, contact_one_name, contact_one_relation, contact_one_phone, contact_two_name, contact_two_relation,
+        if (ContactInfo.checkData(families_number, home_phone, home_address, contact_one_name, contact_one_relation, contact_one_phone, contact_two_name, contact_two_relation,
                 contact_two_phone, contact_three_name, contact_three_relation, contact_three_phone, province, city, area, small_area) != 0) {
-            // Same rule as the other update methods: chechData returns 0 when the input is valid,
+            // Same rule as the other update methods: checkData returns 0 when the input is valid,
             // otherwise a string resource id, and it is evaluated twice.
-            view.loadFailed(context.getString(ContactInfo.chechData(families_number, home_phone, home_address, contact_one_name, contact_one_relation, contact_one_phone, contact_two_name, contact_two_relation,
+            view.loadFailed(context.getString(ContactInfo.checkData(families_number, home_phone, home_address, contact_one_name, contact_one_relation, contact_one_phone, contact_two_name, contact_two_relation,
                     contact_two_phone, contact_three_name, contact_three_relation, contact_three_phone, province, city, area, small_area)));
             return;
         }
@@ -328,7 +328,7 @@ public class LoanPresenter extends BasePresenter<BaseView> {
     /**
      * 上传图片接口
      */
-    public void uploadIamge(File file) {
+    public void uploadImage(File file) {
 
         // The image goes as a multipart file field named "image" rather than a JSON body.
         OkHttpUtils.post("https://api.loanapp.example/upload/image")
