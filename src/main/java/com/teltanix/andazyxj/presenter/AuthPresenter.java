@@ -20,7 +20,6 @@ import com.jrwd.okhttputils.OkHttpUtils;
 import com.jrwd.okhttputils.callback.StringCallback;
 import com.jrwd.okhttputils.model.HttpHeaders;
 import com.jrwd.okhttputils.request.BaseRequest;
-import com.jrwd.okhttputils.request.PostRequest;
 import com.wdjk.jrweidlib.utils.CryptoUtils;
 import com.wdjk.jrweidlib.utils.LogUtils;
 import com.wdjk.jrweidlib.utils.PrefUtils;
@@ -381,19 +380,18 @@ public class AuthPresenter extends BasePresenter<BaseView> {
 
         // This endpoint takes the built params and the iv as form fields rather than as a JSON
         // body.
-        PostRequest params = OkHttpUtils.post("https://center.partner.example/center/transmit/1.3.0/User.union_login")
+        OkHttpUtils.post("https://center.partner.example/center/transmit/1.3.0/User.union_login")
                 .params(ParamManager.PARAMS_KEY, json_req)
-                .params(ParamManager.IV_KEY, iv);
-
-        params.execute(new ModelCallback<UnionLoginModel>(UnionLoginModel.class) {
-            @Override
-            public void onResponse(boolean isFromCache, UnionLoginModel model, Request request, Response response) {
-                if (model != null) {
-                    PrefUtils.putString(context, "user_id", model.getUser_id());
-                    PrefUtils.putString(context, "session_id", model.getSession_id());
-                }
-            }
-        });
+                .params(ParamManager.IV_KEY, iv)
+                .execute(new ModelCallback<UnionLoginModel>(UnionLoginModel.class) {
+                    @Override
+                    public void onResponse(boolean isFromCache, UnionLoginModel model, Request request, Response response) {
+                        if (model != null) {
+                            PrefUtils.putString(context, "user_id", model.getUser_id());
+                            PrefUtils.putString(context, "session_id", model.getSession_id());
+                        }
+                    }
+                });
     }
 
 

@@ -450,8 +450,8 @@ public class LoanPresenter extends BasePresenter<BaseView> {
                     }
 
                     @Override
-                    public void onAfter(boolean isFromCache, String oCRResult, Call call, Response response, Exception error) {
-                        super.onAfter(isFromCache, oCRResult, call, response, error);
+                    public void onAfter(boolean isFromCache, String result, Call call, Response response, Exception error) {
+                        super.onAfter(isFromCache, result, call, response, error);
                         LoadingDialog.dismiss(context);
                     }
                 });
